@@ -10,5 +10,6 @@ class App : MultiDexApplication() {
         BaseSdk.init(this)
         // BaseSdk.init runs first; the empty lambda ignores the ad SDK's initialization result.
         AdManager.initializeAdSdk(this) { }
+        AppOpenAdManager().initData(this)
     }
 }

@@ -11,7 +11,7 @@ class FragmentPSX : FragmentXB() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         return inflater.inflate(R.layout.fragment_psx_pad, container, false)
     }
 
@@ -21,13 +21,13 @@ class FragmentPSX : FragmentXB() {
     override fun initGamepad() {
         val leftPadConfig =
             RadialGamePad(TestPadConfigs.PSX_LEFT, 8f, requireContext())
-        setLeftPad(leftPadConfig)
+        leftPad = leftPadConfig
         val centerPadConfig =
             RadialGamePad(TestPadConfigs.PSX_CENTER, 8f, requireContext())
-        setCenterPad(centerPadConfig)
+        centerPad = centerPadConfig
         val rightPadConfig =
             RadialGamePad(TestPadConfigs.PSX_RIGHT, 8f, requireContext())
-        setRightPad(rightPadConfig)
+        rightPad = rightPadConfig
     }
 
     /**

@@ -9,13 +9,13 @@ class FragmentRemote :FragmentXB(){
     override fun initGamepad() {
         val leftPadConfig =
             RadialGamePad(TestPadConfigs.REMOTE_LEFT, 8f, requireContext())
-        setLeftPad(leftPadConfig)
+        leftPad = leftPadConfig
         val centerPadConfig =
             RadialGamePad(TestPadConfigs.REMOTE_CENTER, 8f, requireContext())
-        setCenterPad(centerPadConfig)
+        centerPad = centerPadConfig
         val rightPadConfig =
             RadialGamePad(TestPadConfigs.REMOTE_RIGHT, 8f, requireContext())
-        setRightPad(rightPadConfig)
+        rightPad = rightPadConfig
     }
 
 

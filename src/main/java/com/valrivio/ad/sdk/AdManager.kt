@@ -21,6 +21,7 @@ object AdManager {
                     // states leave consent untouched here.
                     AppLovinPrivacySettings.setHasUserConsent(false, context)
                 }
+                else -> {}
             }
             AppLovinPrivacySettings.setDoNotSell(true, context)
             listener?.onSdkInitialized(configuration)
