@@ -10,6 +10,7 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.sdk.AppLovinSdk
+import com.pelreno.radialgamepad.ad.AdConstant
 
 class AppOpenAdManager : LifecycleObserver, MaxAdListener {
     private var appOpenAd: MaxAppOpenAd? = null
@@ -22,7 +23,7 @@ class AppOpenAdManager : LifecycleObserver, MaxAdListener {
      */
     fun initData(applicationContext: Context) {
         this.context = applicationContext
-        appOpenAd = MaxAppOpenAd("YOUR_AD_UNIT_ID", applicationContext).apply {
+        appOpenAd = MaxAppOpenAd(AdConstant.HOME_OPEN, applicationContext).apply {
             setListener(this@AppOpenAdManager)
             ProcessLifecycleOwner.get().lifecycle.addObserver(this@AppOpenAdManager)
             loadAd()
