@@ -237,7 +237,7 @@ object TestPadConfigs {
                         innerLimit = 0f,
                         keyCodeLeft = KeyEvent.KEYCODE_BUTTON_THUMBL,
                         keyCodeRight = KeyEvent.KEYCODE_BUTTON_THUMBL,
-                        contentDescription = "Right Stick",
+                        contentDescription = "Left Stick",
                         rotationProcessor =
                             object : SecondaryDialConfig.RotationProcessor {
                                 // Same -10f shift as the other stick dials. For example, 0f
