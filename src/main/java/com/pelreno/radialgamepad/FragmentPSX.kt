@@ -19,15 +19,9 @@ class FragmentPSX : FragmentXB() {
      * The three pads use the PSX entries of TestPadConfigs, each with the same 8f argument.
      */
     override fun initGamepad() {
-        val leftPadConfig =
-            RadialGamePad(TestPadConfigs.PSX_LEFT, 8f, requireContext())
-        leftPad = leftPadConfig
-        val centerPadConfig =
-            RadialGamePad(TestPadConfigs.PSX_CENTER, 8f, requireContext())
-        centerPad = centerPadConfig
-        val rightPadConfig =
-            RadialGamePad(TestPadConfigs.PSX_RIGHT, 8f, requireContext())
-        rightPad = rightPadConfig
+        leftPad = RadialGamePad(TestPadConfigs.PSX_LEFT, 8f, requireContext())
+        centerPad = RadialGamePad(TestPadConfigs.PSX_CENTER, 8f, requireContext())
+        rightPad = RadialGamePad(TestPadConfigs.PSX_RIGHT, 8f, requireContext())
     }
 
     /**

@@ -7,15 +7,9 @@ import com.pelreno.radialgamepad.library.RadialGamePad
  */
 class FragmentRemote :FragmentXB(){
     override fun initGamepad() {
-        val leftPadConfig =
-            RadialGamePad(TestPadConfigs.REMOTE_LEFT, 8f, requireContext())
-        leftPad = leftPadConfig
-        val centerPadConfig =
-            RadialGamePad(TestPadConfigs.REMOTE_CENTER, 8f, requireContext())
-        centerPad = centerPadConfig
-        val rightPadConfig =
-            RadialGamePad(TestPadConfigs.REMOTE_RIGHT, 8f, requireContext())
-        rightPad = rightPadConfig
+        leftPad = RadialGamePad(TestPadConfigs.REMOTE_LEFT, 8f, requireContext())
+        centerPad = RadialGamePad(TestPadConfigs.REMOTE_CENTER, 8f, requireContext())
+        rightPad = RadialGamePad(TestPadConfigs.REMOTE_RIGHT, 8f, requireContext())
     }
 
 
