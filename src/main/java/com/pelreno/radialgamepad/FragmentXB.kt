@@ -1,5 +1,6 @@
 package com.pelreno.radialgamepad
 
+import android.hardware.BatteryState
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -66,7 +67,7 @@ open class FragmentXB : Fragment(), MainActivity.OnKeyActionListener {
         tvBattery = view.findViewById(R.id.tvBattery)
         // Placeholder until the first input event names a device.
         refreshDeviceContent("_")
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // -1 matches no status branch, so the unknown text shows until an event reports a
             // status. Device battery state needs API 31, so older versions hide this field.
             refreshBatteryContent(-1)
@@ -105,10 +106,10 @@ open class FragmentXB : Fragment(), MainActivity.OnKeyActionListener {
 
     private fun refreshBatteryContent(batteryState: Int) {
         val stateStr = when (batteryState) {
-            2 -> getString(R.string.battery_charging)
-            3 -> getString(R.string.battery_dis_charging)
-            4 -> getString(R.string.battery_not_charging)
-            5 -> getString(R.string.battery_full)
+            BatteryState.STATUS_CHARGING -> getString(R.string.battery_charging)
+            BatteryState.STATUS_DISCHARGING -> getString(R.string.battery_dis_charging)
+            BatteryState.STATUS_NOT_CHARGING -> getString(R.string.battery_not_charging)
+            BatteryState.STATUS_FULL -> getString(R.string.battery_full)
             else -> getString(R.string.battery_unknown)
         }
         tvBattery.text = getString(R.string.device_battery, stateStr)
@@ -125,7 +126,7 @@ open class FragmentXB : Fragment(), MainActivity.OnKeyActionListener {
         // keys.
         refreshKeyContent(keyCode)
         event?.device?.name?.let { refreshDeviceContent(it) }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             event?.device?.batteryState?.status?.let { refreshBatteryContent(it) }
         }
         // A null event makes this false, so the pads get it as a release.
@@ -138,13 +139,13 @@ open class FragmentXB : Fragment(), MainActivity.OnKeyActionListener {
     override fun onKeyAction(event: MotionEvent?): Boolean {
         event?.let { refreshKeyContent(KeyEventUtils.getKeyCodeByMotionEvent(it)) }
         event?.device?.name?.let { refreshDeviceContent(it) }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             event?.device?.batteryState?.status?.let { refreshBatteryContent(it) }
         }
         // Axes missing from the event read as 0, so each handler still sends a centered or
         // released value.
         handleDpad(event)
-        handleSticker(event)
+        handleSticks(event)
         handleTrigger(event)
         return true
     }
@@ -161,19 +162,19 @@ open class FragmentXB : Fragment(), MainActivity.OnKeyActionListener {
         }
     }
 
-    private fun handleSticker(event: MotionEvent?) {
+    private fun handleSticks(event: MotionEvent?) {
         event?.let {
             val leftX = it.getAxisValue(MotionEvent.AXIS_X)
             val leftY = it.getAxisValue(MotionEvent.AXIS_Y)
             leftPad.simulateMotionEvent(
-                106,
+                KeyEvent.KEYCODE_BUTTON_THUMBL,
                 leftX,
                 leftY
             )
             val rightX = it.getAxisValue(MotionEvent.AXIS_Z)
             val rightY = it.getAxisValue(MotionEvent.AXIS_RZ)
             rightPad.simulateMotionEvent(
-                107,
+                KeyEvent.KEYCODE_BUTTON_THUMBR,
                 rightX,
                 rightY
             )

@@ -142,7 +142,7 @@ class AppTest {
 
         activity.dispatchGenericMotionEvent(controller(MotionEvent.AXIS_Z to 1f, MotionEvent.AXIS_RTRIGGER to 0.5f))
         assertEquals("Key: KEYCODE_BUTTON_THUMBR (107)", tab.tvKey.text.toString())
-        assertEquals(listOf(Event.Direction(107, 1f, 0f), Event.Button(KeyEvent.KEYCODE_BUTTON_R2, KeyEvent.ACTION_DOWN)), right)
+        assertEquals(listOf(Event.Direction(KeyEvent.KEYCODE_BUTTON_THUMBR, 1f, 0f), Event.Button(KeyEvent.KEYCODE_BUTTON_R2, KeyEvent.ACTION_DOWN)), right)
         assertEquals(Event.Direction(TestPadConfigs.DPAD_XB, 0f, 0f), left.last())
     }
 
@@ -184,7 +184,7 @@ class AppTest {
         pad.simulateKeyEvent(KeyEvent.KEYCODE_BUTTON_A, true)
         val pressed = drawn(pad)
         assertFalse(before.sameAs(pressed))
-        pad.simulateMotionEvent(107, 0f, 1f)
+        pad.simulateMotionEvent(KeyEvent.KEYCODE_BUTTON_THUMBR, 0f, 1f)
         assertFalse(pressed.sameAs(drawn(pad)))
     }
 
