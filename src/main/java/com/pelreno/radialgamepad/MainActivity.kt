@@ -80,7 +80,6 @@ class MainActivity : AppCompatActivity(), InputManager.InputDeviceListener {
         // Any failure while creating the manager or requesting the flow is swallowed, so startup
         // goes on.
         try {
-            val context = this;
             val manager = ReviewManagerFactory.create(this)
             //使用request方法来查询评论信息，返回任务.
             val request: Task<ReviewInfo> = manager.requestReviewFlow()
@@ -101,7 +100,7 @@ class MainActivity : AppCompatActivity(), InputManager.InputDeviceListener {
                     }
                     // The flag is stored as soon as the flow is launched, whether or not the user
                     // rates. A failed request leaves it unset, so a later launch tries again.
-                    Utils.putBoolean(context, "is_show_app_rate", true);
+                    Utils.putBoolean(this, "is_show_app_rate", true);
                 } else {
                     //返回失败就代表出错了
                     ReportManager.reportEvent("rate_error")
