@@ -39,19 +39,19 @@ public class BaseAdLoader {
         is_ad_on = value == 0;
     }
 
-    public void initBannerAd(Activity activity, String id, final ViewGroup flPop) {
+    public void initBannerAd(Activity activity, String id, final ViewGroup container) {
         if (!is_ad_on) {
-            flPop.setVisibility(View.GONE);
+            container.setVisibility(View.GONE);
             return;
         } else {
-            flPop.setVisibility(View.VISIBLE);
+            container.setVisibility(View.VISIBLE);
         }
 
         // Keeps at least 50dp of height for the banner.
-        flPop.setMinimumHeight(Utils.dp2px(flPop.getContext(), 50f));
+        container.setMinimumHeight(Utils.dp2px(container.getContext(), 50f));
         // Clearing first leaves only the new banner in the container.
-        flPop.removeAllViews();
-        flPop.addView(BannerAdManager.INSTANCE.loadBannerAd(id, activity, null));
+        container.removeAllViews();
+        container.addView(BannerAdManager.INSTANCE.loadBannerAd(id, activity, null));
     }
 
 

@@ -12,9 +12,9 @@ object AdManager {
      * SDK is ready.
      */
     fun initializeAdSdk(context: Context, listener: AppLovinSdk.SdkInitializationListener? = null) {
-        val settings = AppLovinSdk.getInstance(context)
-        settings.mediationProvider = "max"
-        settings.initializeSdk({ configuration ->
+        val sdk = AppLovinSdk.getInstance(context)
+        sdk.mediationProvider = "max"
+        sdk.initializeSdk({ configuration ->
             when (configuration.consentDialogState) {
                 AppLovinSdkConfiguration.ConsentDialogState.APPLIES -> {
                     // When a consent dialog applies, consent is recorded as not given; other
